@@ -13,12 +13,12 @@ import android.widget.ImageView;
 import android.widget.Toast;
 import android.view.inputmethod.InputMethodManager;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.zenrevo.screencast.R;
 import com.zenrevo.screencast.classes.Constants;
 
-public class FeedbackActivity extends i_2 {
+public class FeedbackActivity extends AppCompatActivity {
     public Button btn_SendEmail;
     public EditText et_TextDescription;
     public EditText et_TextTitle;
