@@ -51,13 +51,13 @@ public class FeedbackActivity extends AppCompatActivity {
                     // Reached only when the chooser starts without throwing. The user may still
                     // cancel sending, yet the flag is already stored.
                     FeedbackActivity.setRated(FeedbackActivity.this, true);
+                    FeedbackActivity.this.finish();
+                    Toast.makeText(FeedbackActivity.this, "Successfully Add.", 0).show();
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                     Toast.makeText(FeedbackActivity.this, FeedbackActivity.this.getResources().getString(R.string.NO_EMAIL_FOUND_ERROR), 0).show();
                 }
             }
-            FeedbackActivity.this.finish();
-            Toast.makeText(FeedbackActivity.this, "Successfully Add.", 0).show();
         });
     }
 

@@ -58,6 +58,8 @@ public class FeedbackActivityTest {
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.DESCRIPTION_TEXT_SET_PRE_CONDITION)));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(prefs().contains("is_rated_2"));
+        assertFalse(activity.isFinishing());
+        assertFalse(ShadowToast.showedToast("Successfully Add."));
     }
 
     @Test
@@ -66,6 +68,7 @@ public class FeedbackActivityTest {
         send("Bug", "It crashes");
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.NO_EMAIL_FOUND_ERROR)));
         assertFalse(prefs().contains("is_rated_2"));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
