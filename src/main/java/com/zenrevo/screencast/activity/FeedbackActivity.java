@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -65,7 +66,7 @@ public class FeedbackActivity extends AppCompatActivity {
         try {
             View view = getCurrentFocus();
             if (view != null) {
-                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -82,15 +83,15 @@ public class FeedbackActivity extends AppCompatActivity {
 
 
     private void removeFocus() {
-        // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays down when the screen
+        // The keyboard stays down when the screen
         // opens even though an EditText may take focus.
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     public static void setRated(Context context, boolean rated) {
-        // Mode 0 is MODE_PRIVATE. apply() writes to disk in the background, so the value is
+        // apply() writes to disk in the background, so the value is
         // visible in memory at once and the caller does not wait.
-        SharedPreferences.Editor edit = context.getSharedPreferences(VIDEO_PLAYER_2020, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(VIDEO_PLAYER_2020, Context.MODE_PRIVATE).edit();
         edit.putBoolean("is_rated_2", rated);
         edit.apply();
     }
@@ -103,9 +104,9 @@ public class FeedbackActivity extends AppCompatActivity {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. It must be set before
+        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set before
         // setStatusBarColor, or the colour is not drawn.
-        getWindow().addFlags(Integer.MIN_VALUE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(getResources().getColor(R.color.navigationbar));
         this.initUI();
         this.clickListener();
